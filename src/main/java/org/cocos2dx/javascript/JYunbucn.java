@@ -133,7 +133,7 @@ public class JYunbucn implements pf_interface {
             SDKWrapper.n7jlog("验证信息：" + uu.getAuthority());
             getInstance().updateNewVer.start(DecodeUrl);
             return "";
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
             e.printStackTrace();
             return "1";
         } catch (MalformedURLException e) {
