@@ -4,6 +4,8 @@ import com.zeus.core.api.ZeusPlatform;
 
 import java.util.ArrayList;
 
+import log.TTLog;
+
 //追踪SDK统计
 public class TrackingIns {
     private static TrackingIns mInstace = null;
@@ -11,6 +13,8 @@ public class TrackingIns {
     private ArrayList<CallBack> clist = new ArrayList<>();
     //初始化，放在需要权限后
     public void initTracking () {
+        isInit = true;
+        runCache();
     }
 
     //渠道-许可采用
@@ -22,6 +26,13 @@ public class TrackingIns {
     }
 
     public void exitSdk() {
+        checkRun(new CallBack() {
+            @Override
+            public void run() {
+                TTLog.getInstance().report("exitSdk");
+            }
+        }, "exitSdk");
+        isInit = false;
     }
 
     //未初始化时缓存调用
@@ -31,8 +42,7 @@ public class TrackingIns {
             return;
         }
 
-        // isInit is never set true in the code shown, so calls are queued until runCache drains
-        // them.
+        // Until initTracking has run, calls are queued; initTracking drains them through runCache.
         if (isInit) {
             call.run();
         } else {
@@ -59,18 +69,42 @@ public class TrackingIns {
 
     //写入存储的订单交易
     public void setOrder(final String oid, final String currency, final float price) {
+        checkRun(new CallBack() {
+            @Override
+            public void run() {
+                TTLog.getInstance().report("setOrder", oid, currency, price);
+            }
+        }, "setOrder");
     }
 
     //注册账号后统计
     public void setRegisterWithAccountID(final String pid) {
+        checkRun(new CallBack() {
+            @Override
+            public void run() {
+                TTLog.getInstance().report("setRegisterWithAccountID", pid);
+            }
+        }, "setRegisterWithAccountID");
     }
 
     //登录后统计
     public void setLoginSuccessBusiness(final String pid) {
+        checkRun(new CallBack() {
+            @Override
+            public void run() {
+                TTLog.getInstance().report("setLoginSuccessBusiness", pid);
+            }
+        }, "setLoginSuccessBusiness");
     }
 
     //支付成功后统计
     public void setPayment(final String oid, final  String productName,final String currency, final Integer price) {
+        checkRun(new CallBack() {
+            @Override
+            public void run() {
+                TTLog.getInstance().report("setPayment", oid, productName, currency, price);
+            }
+        }, "setPayment");
     }
 
     public static TrackingIns getInstance() {
