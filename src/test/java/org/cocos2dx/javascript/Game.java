@@ -17,9 +17,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Launches the app as Android does, and reads what reaches the game's JS and the log. */
-class Game {
+public class Game {
     /** Starts AppActivity on a fresh platform, tracking and SDK, as a new process would. */
-    static AppActivity launch() {
+    public static AppActivity launch() {
         try {
             for (Class<?> c : new Class<?>[]{TrackingIns.class, ZeusPlatform.class, ZeusSDK.class}) {
                 for (Field f : c.getDeclaredFields()) {
@@ -36,7 +36,7 @@ class Game {
     }
 
     /** The messages logged under a tag, in order. */
-    static List<String> log(String tag) {
+    public static List<String> log(String tag) {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> lines = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
@@ -46,7 +46,7 @@ class Game {
     }
 
     /** The scripts that Java sent to the game's JS, in order. */
-    static List<String> js() {
+    public static List<String> js() {
         return log(Cocos2dxJavascriptJavaBridge.TAG);
     }
 }
