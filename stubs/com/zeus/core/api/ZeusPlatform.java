@@ -96,7 +96,6 @@ public class ZeusPlatform {
 
     /** Binds the guest's id to an account, so that the id becomes dependable. */
     public void bindAccount(Activity activity, OnLoginListener listener) {
-        this.activity = activity;
         account().edit().putBoolean("bound", true).apply();
         login(activity, listener);
     }
