@@ -2,6 +2,7 @@ package org.cocos2dx.javascript;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -149,7 +150,7 @@ public class JYunbucn implements pf_interface {
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
             getInstance().context.startActivity(intent);
             return "0";
-        } catch (Error e) {
+        } catch (Error | ActivityNotFoundException e) {
             return "1";
         }
     }

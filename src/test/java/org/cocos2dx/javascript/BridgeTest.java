@@ -114,11 +114,13 @@ public class BridgeTest {
     }
 
     @Test
-    public void openUrlStartsTheView() {
+    public void openUrlStartsTheViewAndAnswersOneWhenNoAppCan() {
         assertEquals("0", JYunbucn.openUrl("https://example.com/a"));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("https://example.com/a", intent.getDataString());
+        shadowOf(activity.getApplication()).checkActivities(true);
+        assertEquals("1", JYunbucn.openUrl("market://details?id=none"));
     }
 
     @Test
