@@ -8,14 +8,14 @@ import android.util.Log;
  */
 public class TTLog {
     private static final String TAG = "TTLog";
-    private static TTLog mInstace = null;
+    private static TTLog mInstance = null;
     private Application application = null;
 
     public static TTLog getInstance() {
-        if (mInstace == null) {
-            mInstace = new TTLog();
+        if (mInstance == null) {
+            mInstance = new TTLog();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void onApplicationCreate(Application app) {

@@ -62,7 +62,7 @@ public class AdYunbucn implements n7ad_interface {
 			Rect rect = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 			int sbar_h = rect.height();
-			int[] sz = getWindiwSize(activity);
+			int[] sz = getWindowSize(activity);
 			// scale the given design-space rectangle to the visible window
 			float zoomW = (float) sz[0] / szw;
 			// Height is scaled against the visible display frame height rather than the full
@@ -208,7 +208,7 @@ public class AdYunbucn implements n7ad_interface {
 		return ZeusPlatform.getInstance().getSwitchState(data) ? "1" : "";
 	}
 
-	public static int[] getWindiwSize(Activity context) {
+	public static int[] getWindowSize(Activity context) {
 		WindowManager wm = context.getWindowManager();
 		DisplayMetrics metrics = new DisplayMetrics();
 		Display display = wm.getDefaultDisplay();

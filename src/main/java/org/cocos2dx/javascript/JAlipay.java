@@ -12,7 +12,7 @@ import com.alphab.R;
 
 //Json = {"type:"NeedAlipayUID","title":"提现","desc":"","input1":"123","hint1":"请输入","input2":"234","hint2":"输入","cancel":"取消","confirm":"确定"}
 public class JAlipay {
-    private static JAlipay mInstace = null;
+    private static JAlipay mInstance = null;
     private Context context = null;
 
     /**
@@ -79,10 +79,10 @@ public class JAlipay {
 
 
     public static JAlipay getInstance() {
-        if (mInstace == null) {
-            mInstace = new JAlipay();
+        if (mInstance == null) {
+            mInstance = new JAlipay();
         }
-        return mInstace;
+        return mInstance;
     }
 
     public void vinit(Context tcontext) {

@@ -42,16 +42,16 @@ import uptnver.UpdateNewVersion;
  * either return a string or answer through SDKWrapper.n7calltojs. "1"/"" stands for true/false.
  */
 public class JYunbucn implements pf_interface {
-    private static JYunbucn mInstace = null;
+    private static JYunbucn mInstance = null;
     private UpdateNewVersion updateNewVer = null;
     private Context context = null;
 
     // 应用入口，做一些初始化操作
     public static JYunbucn getInstance() {
-        if (mInstace == null) {
-            mInstace = new JYunbucn();
+        if (mInstance == null) {
+            mInstance = new JYunbucn();
         }
-        return mInstace;
+        return mInstance;
     }
 
     @Override

@@ -12,14 +12,14 @@ public class RequestPermissionMgr {
      * Request code whose results are matched against the callbacks stored in _resultMap.
      */
     public static final int TrackingRequestCode = 10101;
-    private static RequestPermissionMgr mInstace = null;
+    private static RequestPermissionMgr mInstance = null;
     private Map<Integer, onPermissionResult> _resultMap = new HashMap<>();
 
     public static RequestPermissionMgr getInstance() {
-        if (mInstace == null) {
-            mInstace = new RequestPermissionMgr();
+        if (mInstance == null) {
+            mInstance = new RequestPermissionMgr();
         }
-        return mInstace;
+        return mInstance;
     }
 
     //动态申请权限

@@ -8,7 +8,7 @@ import log.TTLog;
 
 //追踪SDK统计
 public class TrackingIns {
-    private static TrackingIns mInstace = null;
+    private static TrackingIns mInstance = null;
     private  boolean isInit = false;
     private ArrayList<CallBack> clist = new ArrayList<>();
     //初始化，放在需要权限后
@@ -108,9 +108,9 @@ public class TrackingIns {
     }
 
     public static TrackingIns getInstance() {
-        if (mInstace == null) {
-            mInstace = new TrackingIns();
+        if (mInstance == null) {
+            mInstance = new TrackingIns();
         }
-        return mInstace;
+        return mInstance;
     }
 }
