@@ -61,20 +61,20 @@ public class AdYunbucn implements n7ad_interface {
 			float h = Float.parseFloat(infos[6]);
 			Rect rect = new Rect();
 			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
-			int sbar_h = rect.height();
+			int decorHeight = rect.height();
 			int[] sz = getWindowSize(activity);
 			// scale the given design-space rectangle to the visible window
 			float zoomW = (float) sz[0] / szw;
 			// Height is scaled against the visible display frame height rather than the full
 			// screen. With a frame of 1800 and a design height of 1334, zoomH is about 1.349, so
 			// y=667 maps to 899.
-			float zoomH = (float) sbar_h / szh;
+			float zoomH = (float) decorHeight / szh;
 			int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
 			// These bar sizes are only logged and take no part in the layout.
-			int sbar = activity.getResources().getDimensionPixelSize(resourceId);
+			int statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
 			resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-			int bbar = activity.getResources().getDimensionPixelSize(resourceId);
-			SDKWrapper.n7jlog("calc:center:banner:decor_h:" + sbar_h + ",state_h:" + sbar + ",bar_h:" + bbar + ",sz[1]:" + sz[1]);
+			int navigationBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
+			SDKWrapper.n7jlog("calc:center:banner:decor_h:" + decorHeight + ",state_h:" + statusBarHeight + ",bar_h:" + navigationBarHeight + ",sz[1]:" + sz[1]);
 			// Casting truncates toward zero, so results can fall up to one pixel short.
 			int width = (int) (w * zoomW);
 			int height = (int) (h * zoomH);
@@ -92,16 +92,16 @@ public class AdYunbucn implements n7ad_interface {
 
 	public String functo(String data) {
 		JSONObject infos =JSON.parseObject(data);
-		String t = infos.getString("fname");
-		String g;
+		String fname = infos.getString("fname");
+		String eventType;
 		// Dispatches on "fname"; an unknown name returns "". Booleans come back as "1" for true
 		// and "" for false.
-		switch(t){
+		switch(fname){
 			case "getRemoteCfg":
-				g = infos.getString("eventType");
+				eventType = infos.getString("eventType");
 				// eventType must hold "type,name"; without a comma, param[1] throws
 				// ArrayIndexOutOfBoundsException.
-				String[] param=g.split(",");
+				String[] param=eventType.split(",");
 				return getRemoteCfg(param[0], param[1]);
 			case "isIncludeAd":
 				return isIncludeAd();
@@ -216,9 +216,9 @@ public class AdYunbucn implements n7ad_interface {
 		return new int[]{metrics.widthPixels, metrics.heightPixels};
 	}
 
-	private void showNativeAd(String data, int x, int y, int width, int heigh) {
+	private void showNativeAd(String data, int x, int y, int width, int height) {
 		String eventType = data;
-		AresAdSdk.getInstance().showNativeAd(_activity_, eventType, x, y, width, heigh);
+		AresAdSdk.getInstance().showNativeAd(_activity_, eventType, x, y, width, height);
 	}
 
 	public void showNativeAd(String data) {
