@@ -47,7 +47,6 @@ public class AdYunbucn implements n7ad_interface {
 	public void centerBanner(String data) {
 		String[] infos = data.split(",");
 		boolean show = !infos[0].equals("0");
-		Activity activity = _activity_;
 		if (show) {
 			// Showing with fewer than seven fields is silently ignored, while hiding needs only
 			// the flag.
@@ -60,20 +59,20 @@ public class AdYunbucn implements n7ad_interface {
 			float w = Float.parseFloat(infos[5]);
 			float h = Float.parseFloat(infos[6]);
 			Rect rect = new Rect();
-			activity.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+			_activity_.getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
 			int decorHeight = rect.height();
-			int[] sz = getWindowSize(activity);
+			int[] sz = getWindowSize(_activity_);
 			// scale the given design-space rectangle to the visible window
-			float zoomW = (float) sz[0] / szw;
+			float zoomW = sz[0] / szw;
 			// Height is scaled against the visible display frame height rather than the full
 			// screen. With a frame of 1800 and a design height of 1334, zoomH is about 1.349, so
 			// y=667 maps to 899.
-			float zoomH = (float) decorHeight / szh;
-			int resourceId = activity.getResources().getIdentifier("status_bar_height", "dimen", "android");
+			float zoomH = decorHeight / szh;
+			int resourceId = _activity_.getResources().getIdentifier("status_bar_height", "dimen", "android");
 			// These bar sizes are only logged and take no part in the layout.
-			int statusBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
-			resourceId = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
-			int navigationBarHeight = activity.getResources().getDimensionPixelSize(resourceId);
+			int statusBarHeight = _activity_.getResources().getDimensionPixelSize(resourceId);
+			resourceId = _activity_.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+			int navigationBarHeight = _activity_.getResources().getDimensionPixelSize(resourceId);
 			SDKWrapper.n7jlog("calc:center:banner:decor_h:" + decorHeight + ",state_h:" + statusBarHeight + ",bar_h:" + navigationBarHeight + ",sz[1]:" + sz[1]);
 			// Casting truncates toward zero, so results can fall up to one pixel short.
 			int width = (int) (w * zoomW);
@@ -143,7 +142,6 @@ public class AdYunbucn implements n7ad_interface {
 	 * An unknown type returns "0", while a missing string value returns "".
 	 */
 	public String getRemoteCfg(String type, String name) {
-		String ret = "0";
 		String value;
 		switch (type) {
 			case "string":
@@ -161,7 +159,7 @@ public class AdYunbucn implements n7ad_interface {
 			case "boolean":
 				return ZeusRemoteConfig.getInstance().getBoolean(name) ? "1" : "";
 		}
-		return ret;
+		return "0";
 	}
 
 	public String hasNativeAd(String data) {
@@ -216,8 +214,7 @@ public class AdYunbucn implements n7ad_interface {
 		return new int[]{metrics.widthPixels, metrics.heightPixels};
 	}
 
-	private void showNativeAd(String data, int x, int y, int width, int height) {
-		String eventType = data;
+	private void showNativeAd(String eventType, int x, int y, int width, int height) {
 		AresAdSdk.getInstance().showNativeAd(_activity_, eventType, x, y, width, height);
 	}
 

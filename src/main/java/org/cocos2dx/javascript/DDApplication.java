@@ -38,7 +38,7 @@ public class DDApplication extends ZeusApplication {
             for (Signature signature : info.signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String KeyHash = Base64.encodeToString(md.digest(), android.util.Base64.DEFAULT);
+                String KeyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 SDKWrapper.n7jlog("KeyHash:" + KeyHash);
             }
         } catch (PackageManager.NameNotFoundException e) {

@@ -44,8 +44,8 @@ public class JAlipay {
                         // the callback is the only link to the inflated layout.
                         AlertDialog ad = (AlertDialog) dialog;
                         //获取布局控件
-                        EditText alipayId = (EditText) ad.findViewById(R.id.input1);
-                        EditText alipayName = (EditText) ad.findViewById(R.id.input2);
+                        EditText alipayId = ad.findViewById(R.id.input1);
+                        EditText alipayName = ad.findViewById(R.id.input2);
 
                         JSONObject obj = new JSONObject();
                         obj.put("alipayId", alipayId.getText().toString());
@@ -62,8 +62,8 @@ public class JAlipay {
                 AlertDialog ad = alertDialog.create();
                 ad.show();
                 //获取布局控件
-                EditText et_alipayId = (EditText) ad.findViewById(R.id.input1);
-                EditText et_alipayName = (EditText) ad.findViewById(R.id.input2);
+                EditText et_alipayId = ad.findViewById(R.id.input1);
+                EditText et_alipayName = ad.findViewById(R.id.input2);
                 et_alipayId.setHint(hint1);
                 et_alipayName.setHint(hint2);
                 // An empty preset leaves the field blank so that the hint shows.

@@ -181,8 +181,7 @@ public class JYunbucn implements pf_interface {
 
             @Override
             public void onLoginSuccess(UserInfo userInfo) {
-                String logreturn = getLoginParam(userInfo);
-                SDKWrapper.n7calltojs("sdk_yunbucn.logined", logreturn);
+                SDKWrapper.n7calltojs("sdk_yunbucn.logined", getLoginParam(userInfo));
             }
         });
     }
@@ -212,8 +211,7 @@ public class JYunbucn implements pf_interface {
 
             @Override
             public void onLoginSuccess(UserInfo userInfo) {
-                String logreturn = getLoginParam(userInfo);
-                SDKWrapper.n7calltojs("sdk_yunbucn.logined", logreturn);
+                SDKWrapper.n7calltojs("sdk_yunbucn.logined", getLoginParam(userInfo));
             }
         });
     }
@@ -251,8 +249,7 @@ public class JYunbucn implements pf_interface {
 
     //获取版本名
     public static void getVersionName(String json) {
-        String logreturn = SDKWrapper.getVersionName();
-        SDKWrapper.n7calltojs("sdk_yunbucn.getVersionName", logreturn);
+        SDKWrapper.n7calltojs("sdk_yunbucn.getVersionName", SDKWrapper.getVersionName());
     }
 
     public static String getChannelName(String json) {
