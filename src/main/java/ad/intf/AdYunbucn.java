@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.alibaba.fastjson.JSON;
@@ -180,8 +181,7 @@ public class AdYunbucn implements n7ad_interface {
 		boolean show = items[0].equals("1");
 		String eventType = items[1];
 		if (show) {
-			// 80 is passed unchanged as the banner position argument.
-			AresAdSdk.getInstance().showBannerAd(_activity_, 80, eventType);
+			AresAdSdk.getInstance().showBannerAd(_activity_, Gravity.BOTTOM, eventType);
 		} else
 			AresAdSdk.getInstance().closeAd(AdType.BANNER);
 	}

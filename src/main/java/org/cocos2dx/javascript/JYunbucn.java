@@ -96,7 +96,7 @@ public class JYunbucn implements pf_interface {
 
     //激活运行设置刘海屏模式--Android 9及以上
     public static String setCutOut(String json) {
-        if (Build.VERSION.SDK_INT >= 28) {//Android 9 (API 28)及以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {//Android 9 (API 28)及以上
             Activity activity = (Activity) getInstance().context;
             WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
             // 设置短边显示区域，默认为：LAYOUT_IN_DISPLAY_CUTOUT_MODE_DEFAULT, 其它值为LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER表示内容区避开刘海
@@ -112,7 +112,7 @@ public class JYunbucn implements pf_interface {
     //拿到刘海屏幕高度(含statuBar)
     public static String getStatusBarHeight(String json) {
         int height = 0;
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             Context context = getInstance().context;
             int resourceId = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
             //根据资源ID获取响应的尺寸值
