@@ -128,10 +128,10 @@ public class JYunbucn implements pf_interface {
     public static String updateNewVersion(String url) {
         try {
             String DecodeUrl = URLDecoder.decode(url, "UTF-8");
-            URL uu = new URL(DecodeUrl);
-            SDKWrapper.n7jlog("URL 为：" + uu.toString());
-            SDKWrapper.n7jlog("协议为：" + uu.getProtocol());
-            SDKWrapper.n7jlog("验证信息：" + uu.getAuthority());
+            URL parsedUrl = new URL(DecodeUrl);
+            SDKWrapper.n7jlog("URL 为：" + parsedUrl.toString());
+            SDKWrapper.n7jlog("协议为：" + parsedUrl.getProtocol());
+            SDKWrapper.n7jlog("验证信息：" + parsedUrl.getAuthority());
             getInstance().updateNewVer.start(DecodeUrl);
             return "";
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
