@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 19 to 23: N7Ad's banners, native ads, reward video, interstitials and functo. */
+/** N7Ad's banners, native ads, reward video, interstitials and functo. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class AdTest {

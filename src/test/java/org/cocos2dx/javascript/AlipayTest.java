@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 24: the Alipay input dialog sends both fields to JS. */
+/** The Alipay input dialog sends both fields to JS. */
 @RunWith(RobolectricTestRunner.class)
 public class AlipayTest {
     @Test

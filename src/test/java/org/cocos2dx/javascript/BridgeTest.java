@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 to 6, 9 to 11, 13, 14, 16 and 18: JYunbucn's bridge methods, as the game's JS calls them. */
+/** JYunbucn's bridge methods, as the game's JS calls them. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeTest {
     private AppActivity activity;

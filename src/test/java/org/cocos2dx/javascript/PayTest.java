@@ -17,7 +17,7 @@ import org.robolectric.Shadows;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 7 and 8: pay, and the restore of paid orders. */
+/** Pay, and the restore of paid orders. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private static final String ORDER = "{\"price\":6,\"productId\":\"gem6\",\"productName\":\"Gems\","

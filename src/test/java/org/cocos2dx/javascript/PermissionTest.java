@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: RequestPermissionMgr asks Android only for what is missing, and calls back. */
+/** RequestPermissionMgr asks Android only for what is missing, and calls back. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionTest {
     private final String[] camera = {Manifest.permission.CAMERA};

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 0 and 1: the app starts as Android starts it, and its lifecycle is forwarded. */
+/** The app starts as Android starts it, and its lifecycle is forwarded. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
 
-/** Jobs 12 and 17: tracking reports, queued until READ_PHONE_STATE's result, and back. */
+/** Tracking reports, queued until READ_PHONE_STATE's result, and back. */
 @RunWith(RobolectricTestRunner.class)
 public class TrackingTest {
     private AppActivity activity;

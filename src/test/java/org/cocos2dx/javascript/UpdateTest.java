@@ -28,7 +28,7 @@ import java.net.URLEncoder;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** Job 15: the in-app update, from the URL the game sends to the installer. */
+/** The in-app update, from the URL the game sends to the installer. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateTest {
     private final String[] storage = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
